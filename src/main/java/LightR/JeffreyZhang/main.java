@@ -67,9 +67,8 @@ public class main extends Activity implements B4AActivity{
         layout = new BALayout(this);
         setContentView(layout);
         afterFirstLayout = false;
-        WaitForLayout wl = new WaitForLayout();
 	    // Polls every 5 ms until the layout has been measured.
-	    BA.handler.postDelayed(wl, 5);
+	    BA.handler.postDelayed(new WaitForLayout(), 5);
 
 	}
 	private static class WaitForLayout implements Runnable {
@@ -194,8 +193,7 @@ public class main extends Activity implements B4AActivity{
         mostCurrent = this;
         anywheresoftware.b4a.Msgbox.isDismissing = false;
         if (activityBA != null) { //will be null during activity create (which waits for AfterLayout).
-        	ResumeMessage rm = new ResumeMessage(mostCurrent);
-        	BA.handler.post(rm);
+        	BA.handler.post(new ResumeMessage(mostCurrent));
         }
 	}
     private static class ResumeMessage implements Runnable {
